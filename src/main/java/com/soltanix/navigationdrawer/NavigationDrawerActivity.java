@@ -66,7 +66,7 @@ public class NavigationDrawerActivity extends android.support.v7.a.f {
         // entry in drawerItems.
         bundle.putString("SelectNavItem", drawerItems.get(selected_position).title);
         // Every section starts on its first tab
-        TabIndexHolder.getInstance().selectedTab = 0;
+        TabIndexHolder.getInstance().index = 0;
         if (selected_position == 0) {
             // Only position 2 passes true here; all other sections pass false.
             g().a(false);

@@ -424,7 +424,7 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
         } else {
             // Unmatched suffixes show a toast; matching is case sensitive.
             if (files.get(position).path.endsWith(".png") || files.get(position).path.endsWith(".jpg") || files.get(position).path.endsWith(".jpeg")) {
-                c().startActivity(ViewImageActivity.a
+                c().startActivity(ViewImageActivity.createIntent
                         (c(), tabPaths.get(TabIndexHolder.getInstance().index).toString().trim() + "/" + files.get(position).path.toString().trim()));
             } else if (files.get(position).path.endsWith(".xls") || files.get(position).path.endsWith(".xlsx")) {
                 File file = new File(tabPaths.get(TabIndexHolder.getInstance().index).toString().trim() + "/" + files.get(position).path.toString().trim());
