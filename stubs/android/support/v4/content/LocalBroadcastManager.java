@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -39,20 +40,20 @@ public class LocalBroadcastManager {
         receivers.remove(receiver);
     }
 
-    /** Whether a registered receiver takes the intent. */
-    public boolean sendBroadcast(final Intent intent) {
-        boolean matched = false;
-        for (final Map.Entry<BroadcastReceiver, IntentFilter> entry : receivers.entrySet()) {
-            if (entry.getValue().match(null, intent, false, "LocalBroadcastManager") >= 0) {
-                matched = true;
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
+    /**
+     * Delivers the intent on the main thread, after what is already queued there, to each
+     * receiver then registered whose filter matches it.
+     */
+    public void sendBroadcast(final Intent intent) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (Map.Entry<BroadcastReceiver, IntentFilter> entry : new ArrayList<>(receivers.entrySet())) {
+                    if (entry.getValue().match(null, intent, false, "LocalBroadcastManager") >= 0) {
                         entry.getKey().onReceive(context, intent);
                     }
-                });
+                }
             }
-        }
-        return matched;
+        });
     }
 }
