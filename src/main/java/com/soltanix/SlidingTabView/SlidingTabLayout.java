@@ -64,6 +64,17 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         markTabs();
     }
 
+    /**
+     * Keeps the selected tab in view when the tabs are laid out anew, as after a folder opens.
+     */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (currentItem >= 0) {
+            scrollTo(tabStrip.getChildAt(currentItem).getLeft(), 0);
+        }
+    }
+
     public int getCurrentItem() {
         return currentItem;
     }
