@@ -15,6 +15,8 @@ import com.soltanix.navigationdrawer.NavigationDrawerActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +29,13 @@ final class AppDriver {
         NavigationDrawerActivity activity = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    static File file(File dir, String name) throws IOException {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        file.createNewFile();
+        return file;
     }
 
     static void idle() {

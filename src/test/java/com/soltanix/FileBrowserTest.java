@@ -40,9 +40,9 @@ public class FileBrowserTest {
     @Before
     public void openSdCard() throws IOException {
         root = Environment.getExternalStorageDirectory();
-        SectionsTest.file(new File(root, "docs/old"), "keep.txt");
-        SectionsTest.file(new File(root, "docs"), "notes.txt");
-        SectionsTest.file(root, "top.txt");
+        AppDriver.file(new File(root, "docs/old"), "keep.txt");
+        AppDriver.file(new File(root, "docs"), "notes.txt");
+        AppDriver.file(root, "top.txt");
         activity = AppDriver.start(AppDriver.PERMISSIONS);
         AppDriver.tapDrawer(activity, 2);
     }
@@ -119,9 +119,9 @@ public class FileBrowserTest {
         String[][] files = {{"a.png", null}, {"b.xls", "application/vnd.ms-excel"}, {"c.doc", "application/msword"},
                 {"d.mp4", "video/*"}, {"e.pdf", "application/pdf"}, {"f.mp3", "audio/*"}};
         for (String[] file : files) {
-            SectionsTest.file(root, file[0]);
+            AppDriver.file(root, file[0]);
         }
-        SectionsTest.file(root, "g.txt");
+        AppDriver.file(root, "g.txt");
         AppDriver.tapDrawer(activity, 2);
 
         for (String[] file : files) {
@@ -149,7 +149,7 @@ public class FileBrowserTest {
         int[] icons = {R.drawable.image, R.drawable.icon_video, R.drawable.music, R.drawable.icon_xlsx,
                 R.drawable.icon_doc, R.drawable.icon_rar, R.drawable.folder};
         for (String name : names) {
-            SectionsTest.file(root, name);
+            AppDriver.file(root, name);
         }
         AppDriver.tapDrawer(activity, 2);
 

@@ -38,13 +38,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SectionsTest {
 
-    static File file(File dir, String name) throws IOException {
-        dir.mkdirs();
-        File file = new File(dir, name);
-        file.createNewFile();
-        return file;
-    }
-
     /** The device's MediaStore, holding one song. */
     public static class MediaProvider extends ContentProvider {
         static String songPath;
@@ -99,9 +92,9 @@ public class SectionsTest {
     @Test
     public void cameraListsPicturesAndVideosUnderDcimAndOpensAPicture() throws IOException {
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        File picture = file(new File(dcim, "Camera"), "a.jpg");
-        File video = file(dcim, "clip.mp4");
-        file(dcim, "notes.txt");
+        File picture = AppDriver.file(new File(dcim, "Camera"), "a.jpg");
+        File video = AppDriver.file(dcim, "clip.mp4");
+        AppDriver.file(dcim, "notes.txt");
         NavigationDrawerActivity activity = AppDriver.start(AppDriver.PERMISSIONS);
 
         AppDriver.tapDrawer(activity, 1);
@@ -118,7 +111,7 @@ public class SectionsTest {
 
     @Test
     public void musicListsMediaStoreSongsPlaysAndDeletes() throws IOException {
-        File song = file(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "song.mp3");
+        File song = AppDriver.file(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "song.mp3");
         MediaProvider.songPath = song.getAbsolutePath();
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         NavigationDrawerActivity activity = AppDriver.start(AppDriver.PERMISSIONS);
@@ -143,7 +136,7 @@ public class SectionsTest {
     @Test
     public void downloadsListsOpensByTypeAndDeletes() throws IOException {
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File doc = file(downloads, "report.doc");
+        File doc = AppDriver.file(downloads, "report.doc");
         NavigationDrawerActivity activity = AppDriver.start(AppDriver.PERMISSIONS);
 
         AppDriver.tapDrawer(activity, 4);

@@ -19,6 +19,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     private DrawerListener drawerListener;
+    private View drawer;
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,17 +28,13 @@ public class DrawerLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        drawer().setVisibility(GONE);
-    }
-
-    private View drawer() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if ((((LayoutParams) child.getLayoutParams()).gravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) == Gravity.START) {
-                return child;
+                drawer = child;
             }
         }
-        throw new IllegalStateException("No child with layout_gravity start");
+        drawer.setVisibility(GONE);
     }
 
     public void setDrawerListener(DrawerListener listener) {
@@ -45,14 +42,14 @@ public class DrawerLayout extends FrameLayout {
     }
 
     public boolean isDrawerOpen() {
-        return drawer().getVisibility() == VISIBLE;
+        return drawer.getVisibility() == VISIBLE;
     }
 
     public void openDrawer() {
         if (!isDrawerOpen()) {
-            drawer().setVisibility(VISIBLE);
+            drawer.setVisibility(VISIBLE);
             if (drawerListener != null) {
-                drawerListener.onDrawerOpened(drawer());
+                drawerListener.onDrawerOpened(drawer);
             }
         }
     }
@@ -60,9 +57,9 @@ public class DrawerLayout extends FrameLayout {
     /** Closes the drawer. */
     public void b() {
         if (isDrawerOpen()) {
-            drawer().setVisibility(GONE);
+            drawer.setVisibility(GONE);
             if (drawerListener != null) {
-                drawerListener.onDrawerClosed(drawer());
+                drawerListener.onDrawerClosed(drawer);
             }
         }
     }

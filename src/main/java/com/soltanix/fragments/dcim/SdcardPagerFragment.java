@@ -14,6 +14,7 @@ import com.soltanix.fragments.WASTE.DCIMModel;
 import com.soltanix.fragments.browser.FileListAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.h2libs.util.FileListLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,11 +44,7 @@ public class SdcardPagerFragment extends Fragment implements AdapterView.OnItemC
      * unreadable folder adds nothing.
      */
     private void collectFiles(File dir) {
-        File[] entries = dir.listFiles();
-        if (entries == null) {
-            return;
-        }
-        for (File entry : entries) {
+        for (File entry : FileListLoader.load(dir)) {
             String path = entry.getAbsolutePath();
             if (entry.isDirectory()) {
                 collectFiles(entry);
