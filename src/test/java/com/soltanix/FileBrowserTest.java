@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,16 +20,19 @@ import android.widget.Toolbar;
 
 import com.soltanix.fragments.dcim.ViewImageActivity;
 import com.soltanix.navigationdrawer.NavigationDrawerActivity;
+import com.soltanix.util.FileUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,7 +89,7 @@ public class FileBrowserTest {
     }
 
     @Test
-    public void foldersOpenAsTabsAndAnEarlierTabListsItsFolderAgain() {
+    public void foldersOpenAsTabsAndAnEarlierTabListsItsFolderAgainOrNothingOnceItIsGone() {
         assertEquals(List.of(root.getAbsolutePath()), tabTitles());
         assertTrue(AppDriver.rows(list()).containsAll(List.of("docs", "top.txt")));
 
@@ -95,10 +99,14 @@ public class FileBrowserTest {
 
         tapTab(0);
         assertTrue(AppDriver.rows(list()).contains("top.txt"));
+
+        FileUtils.deleteFile(new File(root, "docs"));
+        tapTab(1);
+        assertEquals(List.of(), AppDriver.rows(list()));
     }
 
     @Test
-    public void openingAFolderFromAnEarlierTabDropsTheTabsAfterItAndTheSectionStartsAtTheRoot() {
+    public void openingAFolderFromAnEarlierTabOrADeleteBroadcastDropsTheTabsAfterItAndTheSectionStartsAtTheRoot() {
         open("docs");
         open("old");
         assertEquals(3, tabTitles().size());
@@ -108,6 +116,14 @@ public class FileBrowserTest {
 
         assertEquals(List.of(root.getAbsolutePath(), "docs"), tabTitles());
         assertTrue(AppDriver.rows(list()).contains("notes.txt"));
+
+        open("old");
+        tapTab(0);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("DeleteBroadcast"));
+        AppDriver.idle();
+        assertEquals(List.of(root.getAbsolutePath()), tabTitles());
+        open("docs");
+        assertEquals(List.of(root.getAbsolutePath(), "docs"), tabTitles());
 
         AppDriver.tapDrawer(activity, 2);
         assertEquals(List.of(root.getAbsolutePath()), tabTitles());
@@ -141,6 +157,12 @@ public class FileBrowserTest {
         open("g.txt");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (String name : new String[]{"b.xls", "c.doc", "d.mp4"}) {
+            open(name);
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -187,7 +209,7 @@ public class FileBrowserTest {
     }
 
     @Test
-    public void copyThenMoveHereCopiesIntoTheOpenFolder() {
+    public void copyThenMoveHereCopiesIntoTheOpenFolderAndKeepsAFileCopiedOntoItself() throws IOException {
         longPressAndChoose("top.txt", 0);
         assertTrue(menuShows(R.id.move_here));
 
@@ -198,6 +220,11 @@ public class FileBrowserTest {
         assertTrue(new File(root, "docs/top.txt").isFile());
         assertTrue(new File(root, "top.txt").isFile());
         assertTrue(menuShows(R.id.create_folder));
+
+        Files.writeString(new File(root, "docs/notes.txt").toPath(), "notes");
+        longPressAndChoose("notes.txt", 0);
+        shadowOf(activity).clickMenuItem(R.id.move_here);
+        assertEquals("notes", Files.readString(new File(root, "docs/notes.txt").toPath()));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.soltanix.navigationdrawer.NavigationDrawerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,9 @@ public class NavigationDrawerActivityTest {
         assertEquals("market://search?q=pub:Sample Publisher", shadowOf(activity).getNextStartedActivity().getDataString());
         AppDriver.tapDrawer(activity, 7);
         assertEquals(activity.getString(R.string.privacy_link), shadowOf(activity).getNextStartedActivity().getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AppDriver.tapDrawer(activity, 7);
     }
 
     @Test

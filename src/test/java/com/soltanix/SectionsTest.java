@@ -2,6 +2,7 @@ package com.soltanix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -29,10 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +122,8 @@ public class SectionsTest {
     public void musicListsMediaStoreSongsPlaysAndDeletes() throws IOException {
         File song = AppDriver.file(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "song.mp3");
         MediaProvider.songPath = song.getAbsolutePath();
+        // The empty file holds no audio that a retriever could open.
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(song.getAbsolutePath()), new IllegalArgumentException());
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         NavigationDrawerActivity activity = AppDriver.start(AppDriver.PERMISSIONS);
 
@@ -124,7 +135,13 @@ public class SectionsTest {
         assertEquals(Uri.fromFile(song), player.getData());
         assertEquals("audio/*", player.getType());
 
-        AppDriver.longPressRow(list, 0);
+        View row = list.getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, row.getTop() + 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2L * ViewConfiguration.getLongPressTimeout()));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, row.getTop() + 1, 0));
+        AppDriver.idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 
         assertFalse(song.exists());
@@ -146,6 +163,8 @@ public class SectionsTest {
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(Uri.fromFile(doc), viewer.getData());
         assertEquals("application/msword", viewer.getType());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AppDriver.tapRow(list, 0);
 
         AppDriver.longPressRow(list, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

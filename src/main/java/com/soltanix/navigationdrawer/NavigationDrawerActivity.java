@@ -118,9 +118,11 @@ public class NavigationDrawerActivity extends android.support.v7.a.f {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=Sample Publisher")));
             }
         } else if (selected_position == 7) {
-            // This start is unguarded, so with no browser installed ActivityNotFoundException is
-            // uncaught.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.privacy_link))));
+            // With no browser installed nothing opens.
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.privacy_link))));
+            } catch (ActivityNotFoundException anfe) {
+            }
         } else {
             FileBrowserFragment.clearCopyMovePrefs(NavigationDrawerActivity.this);
         }

@@ -85,9 +85,8 @@ public class AudioFragment extends Fragment
                         }
                     }
                 });
-                // Returning false lets the normal click also fire after the long press, so the
-                // song may open as well.
-                return false;
+                // Returning true keeps the normal click from firing after the long press.
+                return true;
             }
         });
     }

@@ -68,19 +68,24 @@ public class AudioSongAdapter extends ArrayAdapter<ArrayList<HashMap<String,Stri
         {
 
             // A retriever is created and opened for every getView call, so this file access
-            // repeats each time a row scrolls into view.
+            // repeats each time a row scrolls into view. It is released once the picture is read.
             MediaMetadataRetriever mMMR = new MediaMetadataRetriever();
-            mMMR.setDataSource(songs.get(position).get("songPath"));
+            holder.icon.setImageResource(R.drawable.music);
             try {
+                mMMR.setDataSource(songs.get(position).get("songPath"));
                 byte[] bytes = mMMR.getEmbeddedPicture();
                 if (bytes != null) {
-                    // The decoded bitmap is not assigned to anything, and the icon view is never
-                    // set here.
-                    BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    holder.icon.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
                 }
             } catch (Exception e) {
                 Log.v("Exception","eexception: "+e.getMessage());
                 e.printStackTrace();
+            } finally {
+                try {
+                    mMMR.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             holder.nameText.setText(songs.get(position).get("songTitle"));
             holder.sizeText.setVisibility(View.GONE);

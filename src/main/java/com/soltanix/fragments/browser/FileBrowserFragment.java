@@ -93,9 +93,11 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
         }
 
         if (tabPaths != null) {
-            // listFiles returns null for an unreadable or missing directory, which makes the loop
-            // below throw.
+            // listFiles returns null for an unreadable or missing directory, which lists nothing.
             File[] listFile = new File(tabPaths.get(TabIndexHolder.getInstance().index)).listFiles();
+            if (listFile == null) {
+                listFile = new File[0];
+            }
             for (File file : listFile) {
                 if (file.isFile()) {
                     String fileName = file.getName();
@@ -309,8 +311,8 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
     }
 
     /**
-     * Copies src onto dst, overwriting it; preferences are cleared first, so the pending copy ends
-     * even if the transfer throws.
+     * Copies src onto dst, overwriting it, unless both are the same file; preferences are cleared
+     * first, so the pending copy ends even if the transfer throws.
      */
     public void copyFile(File src, File dst) throws IOException {
 
@@ -327,10 +329,13 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
         }
         try {
             inChannel = new FileInputStream(src).getChannel();
-            outChannel = new FileOutputStream(dst).getChannel();
-            // A single transferFrom may copy fewer bytes than requested; the return value is not
-            // checked.
-            outChannel.transferFrom(inChannel, 0, inChannel.size());
+            // Opening a file for output empties it, so a file is not copied onto itself.
+            if (!src.getCanonicalFile().equals(dst.getCanonicalFile())) {
+                outChannel = new FileOutputStream(dst).getChannel();
+                // A single transferFrom may copy fewer bytes than requested; the return value is
+                // not checked.
+                outChannel.transferFrom(inChannel, 0, inChannel.size());
+            }
         } finally {
             if (inChannel != null) {
                 inChannel.close();
@@ -363,7 +368,7 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
 
     /**
      * Recursively copies src into dst/<name of src>; the source is left in place. Any failure
-     * clears the pending state and is only logged.
+     * clears the pending state and is logged and shown in a toast.
      */
     public void moveFiles(String src, String dst) {
         try {
@@ -381,6 +386,7 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
             }
         } catch (Exception e) {
             clearCopyMovePrefs(c());
+            Toast.makeText(c(), "Copy failed", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
             e.printStackTrace();
         }
@@ -430,25 +436,34 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
                 File file = new File(tabPaths.get(TabIndexHolder.getInstance().index).toString().trim() + "/" + files.get(position).path.toString().trim());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(file), "application/vnd.ms-excel");
-                a(intent);
+                try {
+                    a(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             } else if (files.get(position).path.endsWith(".doc") || files.get(position).path.endsWith(".docx")) {
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(new File(tabPaths.get(TabIndexHolder.getInstance().index).toString().trim() + "/" + files.get(position).path.toString().trim())),
                         "application/msword");
-                a(intent);
+                try {
+                    a(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             } else if (files.get(position).path.endsWith(".mp4")) {
                 File file = new File(tabPaths.get(TabIndexHolder.getInstance().index).toString().trim() + "/" + files.get(position).path.toString().trim());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(file), "video/*");
-                a(intent);
+                try {
+                    a(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             } else if (files.get(position).path.endsWith(".pdf")) {
                 File file = new File(tabPaths.get(TabIndexHolder.getInstance().index).toString().trim() + "/" + files.get(position).path.toString().trim());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(file), "application/pdf");
-                // The chooser is wrapped so a missing PDF viewer is swallowed here; the other
-                // viewer intents have no such guard.
+                // The chooser is wrapped so a missing PDF viewer is swallowed here, as for the
+                // other viewer intents.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 Intent intendedIntent = Intent.createChooser(intent, "Open File");
                 try {

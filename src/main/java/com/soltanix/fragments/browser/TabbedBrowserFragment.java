@@ -42,21 +42,24 @@ public class TabbedBrowserFragment extends Fragment implements PathSelectListene
 
     /**
      * On "DeleteBroadcast", drops every tab to the right of the current one, working from the last
-     * tab back to it.
+     * tab back to it, from the tab strip and from the lists the pager reads.
      */
     private BroadcastReceiver deleteReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("DeleteBroadcast")) {
-                // One-based count of tabs to keep; e.g. current item 1 with 4 children removes
-                // children 3 and 2.
+                // One-based count of tabs to keep; e.g. current item 1 with 4 tabs removes
+                // tabs 3 and 2.
                 int positionPath = viewPager.getCurrentItem() + 1;
-                int count = viewPager.getChildCount();
+                int count = fragments.size();
                 if (positionPath != count) {
                     for (int i = count; i > positionPath; i--) {
                         tabLayout.removeTab(i - 1, viewPager);
-                        viewPager.removeViewAt(i - 1);
+                        tabNames.remove(i - 1);
+                        fragments.remove(i - 1);
+                        tabPaths.remove(i - 1);
                     }
+                    tabCount = positionPath - 1;
                 }
             }
         }
@@ -133,14 +136,14 @@ public class TabbedBrowserFragment extends Fragment implements PathSelectListene
     @Override
     public void onPathSelected(String tabName, String tabPath) {
         int idx = tabLayout.getCurrentItem();
-        // Opening a directory from an earlier tab first discards tabs past it; removals use the
-        // size after the name is removed.
+        // Opening a directory from an earlier tab first discards tabs past it, the last entry of
+        // each list at a time.
         if (idx < tabCount) {
             for (int i = idx; i < tabCount; i++) {
                 if (tabNames.size() > 0) {
                     tabNames.remove(tabNames.size() - 1);
-                    fragments.remove(tabNames.size() - 1);
-                    tabPaths.remove(tabNames.size() - 1);
+                    fragments.remove(fragments.size() - 1);
+                    tabPaths.remove(tabPaths.size() - 1);
                 }
             }
         }

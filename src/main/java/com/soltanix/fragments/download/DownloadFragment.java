@@ -130,7 +130,10 @@ public class DownloadFragment extends Fragment implements View.OnClickListener, 
             File file = new File(fileList.get(position).getAbsolutePath());
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.ms-excel");
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+            }
         }else if((fileList.get(position).getName().endsWith(".doc"))
                 || (fileList.get(position).getName().endsWith(".docx"))) {
             Intent intent = new Intent();
@@ -139,19 +142,24 @@ public class DownloadFragment extends Fragment implements View.OnClickListener, 
             intent.setAction(android.content.Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(file), "application/msword");
             Intent j = intent;
-            startActivity(j);
+            try {
+                startActivity(j);
+            } catch (ActivityNotFoundException e) {
+            }
         }else if((fileList.get(position).getName().endsWith(".mp4"))) {
             File file = new File(fileList.get(position).getAbsolutePath());
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(file), "video/*");
             Intent j = intent;
-            startActivity(j);
+            try {
+                startActivity(j);
+            } catch (ActivityNotFoundException e) {
+            }
         }else if((fileList.get(position).getName().endsWith(".pdf"))) {
             File file = new File(fileList.get(position).getAbsolutePath());
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            // Only the PDF branch sends through a chooser and catches ActivityNotFoundException.
-            // The other branches call startActivity directly, which throws if no app can handle
-            // the intent.
+            // Only the PDF branch sends through a chooser. Every branch catches
+            // ActivityNotFoundException, thrown when no app can handle the intent.
             intent.setDataAndType(Uri.fromFile(file), "application/pdf");
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             Intent j = Intent.createChooser(intent, "Open File");
