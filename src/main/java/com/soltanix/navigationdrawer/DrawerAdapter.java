@@ -22,8 +22,8 @@ class DrawerAdapter extends BaseAdapter {
     private ArrayList<DrawerItem> items;
 
 
-    public DrawerAdapter(Context context, ArrayList<DrawerItem> alSdcardFiles) {
-        this.items = alSdcardFiles;
+    public DrawerAdapter(Context context, ArrayList<DrawerItem> items) {
+        this.items = items;
         this.context = context;
     }
 
@@ -46,12 +46,12 @@ class DrawerAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflates a row only when no recycled view is given. A reused row keeps its holder in the
         // tag, so both branches leave holder set.
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = mInflater.inflate(R.layout.item_drawer_list, null);
+            convertView = inflater.inflate(R.layout.item_drawer_list, null);
             holder.textView = (TextView) convertView.findViewById(R.id.tv_drawer);
             holder.icon = (ImageView) convertView.findViewById(R.id.img_nav_list);
             convertView.setTag(holder);

@@ -8,8 +8,8 @@ public class DrawerItem {
     public int iconResId;
 
 
-    public DrawerItem(String mailbox, int iconResId) {
-        this.title = mailbox;
+    public DrawerItem(String title, int iconResId) {
+        this.title = title;
         this.iconResId = iconResId;
     }
 }

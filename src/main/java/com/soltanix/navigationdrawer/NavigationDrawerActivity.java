@@ -60,7 +60,7 @@ public class NavigationDrawerActivity extends android.support.v7.a.f {
      * replacement.
      */
     private void showNavFragment(int selected_position) {
-        s fragmentManager1 = f().a();
+        s transaction = f().a();
         Bundle bundle = new Bundle();
         // This runs before the branch, so every position, including 6 and 7, needs a matching
         // entry in drawerItems.
@@ -71,23 +71,23 @@ public class NavigationDrawerActivity extends android.support.v7.a.f {
             // Only position 2 passes true here; all other sections pass false.
             g().a(false);
             FileBrowserFragment.clearCopyMovePrefs(NavigationDrawerActivity.this);
-            fragmentManager1.b(R.id.content_frame, ApplicationFragment.newInstance(0));
+            transaction.b(R.id.content_frame, ApplicationFragment.newInstance(0));
         } else if (selected_position == 1) {
             g().a(false);
             FileBrowserFragment.clearCopyMovePrefs(NavigationDrawerActivity.this);
-            fragmentManager1.b(R.id.content_frame, SdcardPagerFragment.newInstance(drawerItems.get(selected_position).title));
+            transaction.b(R.id.content_frame, SdcardPagerFragment.newInstance(drawerItems.get(selected_position).title));
         } else if (selected_position == 2) {
             g().a(true);
             FileBrowserFragment.clearCopyMovePrefs(NavigationDrawerActivity.this);
-            fragmentManager1.b(R.id.content_frame, TabbedBrowserFragment.newInstance(drawerItems.get(selected_position).title));
+            transaction.b(R.id.content_frame, TabbedBrowserFragment.newInstance(drawerItems.get(selected_position).title));
         } else if (selected_position == 3) {
             g().a(false);
             FileBrowserFragment.clearCopyMovePrefs(NavigationDrawerActivity.this);
-            fragmentManager1.b(R.id.content_frame, AudioFragment.getInstance());
+            transaction.b(R.id.content_frame, AudioFragment.getInstance());
         } else if (selected_position == 4) {
             g().a(false);
             FileBrowserFragment.clearCopyMovePrefs(NavigationDrawerActivity.this);
-            fragmentManager1.b(R.id.content_frame, DownloadFragment.getInstance());
+            transaction.b(R.id.content_frame, DownloadFragment.getInstance());
         } else if (selected_position == 5) {
             FileBrowserFragment.clearCopyMovePrefs(NavigationDrawerActivity.this);
             // Runs the same call made in the rating callback before the rating dialog is built and
@@ -127,7 +127,7 @@ public class NavigationDrawerActivity extends android.support.v7.a.f {
             FileBrowserFragment.clearCopyMovePrefs(NavigationDrawerActivity.this);
         }
 
-        fragmentManager1.a();
+        transaction.a();
     }
 
     /**

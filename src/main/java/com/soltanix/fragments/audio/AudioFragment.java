@@ -97,12 +97,12 @@ public class AudioFragment extends Fragment
      */
     private boolean deleteFile(File file)
     {
-        boolean x = false;
+        boolean existed = false;
         if (file.exists()) {
             file.delete();
-            x = true;
+            existed = true;
         }
-        return x;
+        return existed;
     }
 
     private void loadAd(View view) {

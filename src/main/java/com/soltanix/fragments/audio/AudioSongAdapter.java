@@ -69,11 +69,11 @@ public class AudioSongAdapter extends ArrayAdapter<ArrayList<HashMap<String,Stri
 
             // A retriever is created and opened for every getView call, so this file access
             // repeats each time a row scrolls into view. It is released once the picture is read.
-            MediaMetadataRetriever mMMR = new MediaMetadataRetriever();
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             holder.icon.setImageResource(R.drawable.music);
             try {
-                mMMR.setDataSource(songs.get(position).get("songPath"));
-                byte[] bytes = mMMR.getEmbeddedPicture();
+                retriever.setDataSource(songs.get(position).get("songPath"));
+                byte[] bytes = retriever.getEmbeddedPicture();
                 if (bytes != null) {
                     holder.icon.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
                 }
@@ -82,7 +82,7 @@ public class AudioSongAdapter extends ArrayAdapter<ArrayList<HashMap<String,Stri
                 e.printStackTrace();
             } finally {
                 try {
-                    mMMR.release();
+                    retriever.release();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -225,9 +225,9 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
      * @param view as a parent view
      */
     private void loadAd(View view) {
-        AdView mAdView = (AdView) view.findViewById(R.id.adView);
+        AdView adView = (AdView) view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
     }
 
 
@@ -407,8 +407,8 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
     @Override
     public void k() {
         super.k();
-        IntentFilter intent = new IntentFilter("TEST");
-        LocalBroadcastManager.getInstance(c()).registerReceiver(refreshReceiver, intent);
+        IntentFilter filter = new IntentFilter("TEST");
+        LocalBroadcastManager.getInstance(c()).registerReceiver(refreshReceiver, filter);
     }
 
     @Override

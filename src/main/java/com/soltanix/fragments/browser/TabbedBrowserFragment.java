@@ -174,8 +174,8 @@ public class TabbedBrowserFragment extends Fragment implements PathSelectListene
     @Override
     public void k() {
         super.k();
-        IntentFilter intent = new IntentFilter("DeleteBroadcast");
-        LocalBroadcastManager.getInstance(c()).registerReceiver(deleteReceiver, intent);
+        IntentFilter filter = new IntentFilter("DeleteBroadcast");
+        LocalBroadcastManager.getInstance(c()).registerReceiver(deleteReceiver, filter);
     }
 
     @Override
@@ -194,11 +194,11 @@ public class TabbedBrowserFragment extends Fragment implements PathSelectListene
         private ArrayList<String> tabNames;
         private ArrayList<String> tabPaths;
 
-        TabPagerAdapter(o fm, List<Fragment> fragments, ArrayList<String> tabName, ArrayList<String> tabPath) {
+        TabPagerAdapter(o fm, List<Fragment> fragments, ArrayList<String> tabNames, ArrayList<String> tabPaths) {
             super(fm);
             this.fragments = fragments;
-            this.tabNames = tabName;
-            this.tabPaths = tabPath;
+            this.tabNames = tabNames;
+            this.tabPaths = tabPaths;
         }
 
         /**

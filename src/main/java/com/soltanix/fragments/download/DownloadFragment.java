@@ -162,9 +162,9 @@ public class DownloadFragment extends Fragment implements View.OnClickListener, 
             // ActivityNotFoundException, thrown when no app can handle the intent.
             intent.setDataAndType(Uri.fromFile(file), "application/pdf");
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            Intent j = Intent.createChooser(intent, "Open File");
+            Intent chooser = Intent.createChooser(intent, "Open File");
             try {
-                startActivity(j);
+                startActivity(chooser);
             } catch (ActivityNotFoundException e) {
             }
         }
