@@ -52,8 +52,8 @@ class DrawerAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_drawer_list, null);
-            holder.textView = (TextView) convertView.findViewById(R.id.tv_drawer);
-            holder.icon = (ImageView) convertView.findViewById(R.id.img_nav_list);
+            holder.textView = convertView.findViewById(R.id.tv_drawer);
+            holder.icon = convertView.findViewById(R.id.img_nav_list);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -150,13 +150,13 @@ public class NavigationDrawerActivity extends android.support.v7.a.f {
     }
 
     private void setupDrawer() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        searchImage = (ImageView) findViewById(R.id.img_search);
+        toolbar = findViewById(R.id.toolbar);
+        searchImage = findViewById(R.id.img_search);
         // The toolbar must be the action bar before drawerToggle is built, since the toggle is
         // attached to it.
         a(toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.blue));
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerItems = new ArrayList<>();
         drawerToggle = new android.support.v7.a.b(this, drawerLayout, toolbar, R.string.open, R.string.close) {
 
@@ -173,7 +173,7 @@ public class NavigationDrawerActivity extends android.support.v7.a.f {
         drawerToggle.a(true);
 
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerList = (ListView) findViewById(R.id.drawer_list);
+        drawerList = findViewById(R.id.drawer_list);
         // Calls getStringArray on every pass; the result only needs fetching once.
         for (int i = 0; i <= iconIds.length - 1; i++) {
             drawerItems.add(new DrawerItem(getResources().getStringArray(R.array.left_nav_list_arr)[i], iconIds[i]));

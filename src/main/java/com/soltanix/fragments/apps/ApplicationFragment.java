@@ -34,7 +34,7 @@ public class ApplicationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_apps, container, false);
-        ListView listView = (ListView) view.findViewById(R.id.lv_apps);
+        ListView listView = view.findViewById(R.id.lv_apps);
         PackageManager packageManager = getActivity().getPackageManager();
         listView.setAdapter(new AppListAdapter(getActivity(), packageManager.getInstalledApplications(0)));
         ((AdView) view.findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());

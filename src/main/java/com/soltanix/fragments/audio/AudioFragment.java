@@ -39,7 +39,7 @@ public class AudioFragment extends Fragment
 
     private void initViews(View view)
     {
-        listView = (ListView)view.findViewById(R.id.lv_audio);
+        listView = view.findViewById(R.id.lv_audio);
         songs = new ArrayList<HashMap<String, String>>();
         loadSongs();
         adapter = new AudioSongAdapter(getActivity(), R.layout.item_app_installed);
@@ -52,7 +52,7 @@ public class AudioFragment extends Fragment
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // A null "songPath" for this row throws here.
-                intent.setDataAndType(Uri.fromFile(new File(songs.get(position).get("songPath").toString().trim())), "audio/*");
+                intent.setDataAndType(Uri.fromFile(new File(songs.get(position).get("songPath").trim())), "audio/*");
                 startActivity(Intent.createChooser(intent, null));
             }
         });
@@ -106,7 +106,7 @@ public class AudioFragment extends Fragment
     }
 
     private void loadAd(View view) {
-        AdView adView = (AdView) view.findViewById(R.id.adView);
+        AdView adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }

@@ -101,9 +101,9 @@ public class AudioSongAdapter extends ArrayAdapter<ArrayList<HashMap<String,Stri
         TextView nameText;
 
         private AudioRowHolder(View view) {
-            nameText = (TextView) view.findViewById(R.id.tv_app_name);
-            sizeText = (TextView) view.findViewById(R.id.tv_app_size);
-            icon = (ImageView) view.findViewById(R.id.img_app);
+            nameText = view.findViewById(R.id.tv_app_name);
+            sizeText = view.findViewById(R.id.tv_app_size);
+            icon = view.findViewById(R.id.img_app);
         }
     }
 }

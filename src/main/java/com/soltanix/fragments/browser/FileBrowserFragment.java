@@ -84,10 +84,10 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
             for (int i = 0; i < TabIndexHolder.getInstance().index + 1; i++) {
                 // The "SDCard" label is swapped for the real storage root, and the swap is written
                 // back into tabNames.
-                if (tabNames.get(i).toString().trim().equalsIgnoreCase("SDCard")) {
+                if (tabNames.get(i).trim().equalsIgnoreCase("SDCard")) {
                     tabNames.set(i, Environment.getExternalStorageDirectory().getAbsolutePath());
                 }
-                currentPath = currentPath + "/" + tabNames.get(i).toString().trim();
+                currentPath = currentPath + "/" + tabNames.get(i).trim();
                 tabPaths.add(currentPath);
             }
         }
@@ -128,7 +128,7 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
                     public void onTextEntered(String folderName) {
                         // Path is the selected tab's directory plus the typed name; mkdirs also
                         // creates any missing parents.
-                        File file = new File(tabPaths.get(TabIndexHolder.getInstance().index).toString().trim() + "/" + folderName);
+                        File file = new File(tabPaths.get(TabIndexHolder.getInstance().index).trim() + "/" + folderName);
                         if (!file.exists()) {
                             file.mkdirs();
                             files.clear();
@@ -156,11 +156,11 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
                                 // Copy only records the source in preferences; the actual copy
                                 // runs later from the "move here" menu item.
                                 pendingMove = true;
-                                copySource = tabPaths.get(TabIndexHolder.getInstance().index).toString().trim() + "/" + files.get(position).path.toString().trim();
+                                copySource = tabPaths.get(TabIndexHolder.getInstance().index).trim() + "/" + files.get(position).path.trim();
                                 saveCopySource(copySource);
                                 saveMoveMode(true);
                             } else if (i == 1) {
-                                deleteFile(tabPaths.get(TabIndexHolder.getInstance().index).toString().trim() + "/" + files.get(position).path.toString().trim());
+                                deleteFile(tabPaths.get(TabIndexHolder.getInstance().index).trim() + "/" + files.get(position).path.trim());
 
                             }
                         }
@@ -201,7 +201,7 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
      * @param view as a parent view
      */
     private void initViews(View view) {
-        listView = (ListView) view.findViewById(R.id.lv_files);
+        listView = view.findViewById(R.id.lv_files);
         listView.setOnItemClickListener(this);
         // The adapter must exist before reloadFiles, which hands it the list.
         adapter = new FileListAdapter(c(), R.layout.item_camera_file);
@@ -225,7 +225,7 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
      * @param view as a parent view
      */
     private void loadAd(View view) {
-        AdView adView = (AdView) view.findViewById(R.id.adView);
+        AdView adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
@@ -357,7 +357,7 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
                 return true;
             case R.id.move_here:
                 // The target is the directory of the currently selected tab.
-                moveTarget = tabPaths.get(TabIndexHolder.getInstance().index).toString().trim();
+                moveTarget = tabPaths.get(TabIndexHolder.getInstance().index).trim();
                 moveFiles(getCopySource(), moveTarget);
                 return true;
             default:
@@ -431,9 +431,9 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
             // Unmatched suffixes show a toast; matching is case sensitive.
             if (files.get(position).path.endsWith(".png") || files.get(position).path.endsWith(".jpg") || files.get(position).path.endsWith(".jpeg")) {
                 c().startActivity(ViewImageActivity.createIntent
-                        (c(), tabPaths.get(TabIndexHolder.getInstance().index).toString().trim() + "/" + files.get(position).path.toString().trim()));
+                        (c(), tabPaths.get(TabIndexHolder.getInstance().index).trim() + "/" + files.get(position).path.trim()));
             } else if (files.get(position).path.endsWith(".xls") || files.get(position).path.endsWith(".xlsx")) {
-                File file = new File(tabPaths.get(TabIndexHolder.getInstance().index).toString().trim() + "/" + files.get(position).path.toString().trim());
+                File file = new File(tabPaths.get(TabIndexHolder.getInstance().index).trim() + "/" + files.get(position).path.trim());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(file), "application/vnd.ms-excel");
                 try {
@@ -444,14 +444,14 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(new File(tabPaths.get(TabIndexHolder.getInstance().index).toString().trim() + "/" + files.get(position).path.toString().trim())),
+                intent.setDataAndType(Uri.fromFile(new File(tabPaths.get(TabIndexHolder.getInstance().index).trim() + "/" + files.get(position).path.trim())),
                         "application/msword");
                 try {
                     a(intent);
                 } catch (ActivityNotFoundException e) {
                 }
             } else if (files.get(position).path.endsWith(".mp4")) {
-                File file = new File(tabPaths.get(TabIndexHolder.getInstance().index).toString().trim() + "/" + files.get(position).path.toString().trim());
+                File file = new File(tabPaths.get(TabIndexHolder.getInstance().index).trim() + "/" + files.get(position).path.trim());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(file), "video/*");
                 try {
@@ -459,7 +459,7 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
                 } catch (ActivityNotFoundException e) {
                 }
             } else if (files.get(position).path.endsWith(".pdf")) {
-                File file = new File(tabPaths.get(TabIndexHolder.getInstance().index).toString().trim() + "/" + files.get(position).path.toString().trim());
+                File file = new File(tabPaths.get(TabIndexHolder.getInstance().index).trim() + "/" + files.get(position).path.trim());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(file), "application/pdf");
                 // The chooser is wrapped so a missing PDF viewer is swallowed here, as for the
@@ -474,7 +474,7 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
 
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(new File(tabPaths.get(TabIndexHolder.getInstance().index).toString().trim() + "/" + files.get(position).path.toString().trim())), "audio/*");
+                intent.setDataAndType(Uri.fromFile(new File(tabPaths.get(TabIndexHolder.getInstance().index).trim() + "/" + files.get(position).path.trim())), "audio/*");
                 a(Intent.createChooser(intent, null));
 
             } else {

@@ -53,8 +53,8 @@ public class FileListAdapter extends ArrayAdapter<DCIMModel> {
             convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.item_camera_file, null);
 
-            holder.icon = (ImageView) convertView.findViewById(R.id.img_view);
-            holder.fileName = (TextView) convertView.findViewById(R.id.tv_file_name);
+            holder.icon = convertView.findViewById(R.id.img_view);
+            holder.fileName = convertView.findViewById(R.id.tv_file_name);
 
             convertView.setTag(holder);
         } else {
@@ -64,7 +64,7 @@ public class FileListAdapter extends ArrayAdapter<DCIMModel> {
 
         // Icon is chosen by file suffix only, and matching is case sensitive, so "PHOTO.JPG" falls
         // through to the folder icon.
-        if (items.get(position).path.toString().endsWith(".png") || items.get(position).path.endsWith(".jpg")) {
+        if (items.get(position).path.endsWith(".png") || items.get(position).path.endsWith(".jpg")) {
             holder.icon.setImageResource(R.drawable.image);
         } else if (items.get(position).path.endsWith(".mp4") || items.get(position).path.endsWith(".3gp")) {
             holder.icon.setImageResource(R.drawable.icon_video);

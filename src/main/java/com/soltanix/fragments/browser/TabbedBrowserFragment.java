@@ -81,8 +81,8 @@ public class TabbedBrowserFragment extends Fragment implements PathSelectListene
      */
     private void initViews(View view) {
         navItemName = b().getString("navItemname");
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager);
-        tabLayout = (SlidingTabLayout) view.findViewById(R.id.sliding_tabs);
+        viewPager = view.findViewById(R.id.view_pager);
+        tabLayout = view.findViewById(R.id.sliding_tabs);
 
         tabNames = new ArrayList<>();
 
@@ -235,7 +235,7 @@ public class TabbedBrowserFragment extends Fragment implements PathSelectListene
 
         @Override
         public CharSequence c(int position) {
-            return tabNames.get(position).toString();
+            return tabNames.get(position);
         }
     }
 }

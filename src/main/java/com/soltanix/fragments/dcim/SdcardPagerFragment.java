@@ -61,7 +61,7 @@ public class SdcardPagerFragment extends Fragment implements AdapterView.OnItemC
         collectFiles(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
         FileListAdapter adapter = new FileListAdapter(getActivity(), R.layout.item_camera_file);
         adapter.setItems(files);
-        ListView listView = (ListView) view.findViewById(R.id.lv_camera);
+        ListView listView = view.findViewById(R.id.lv_camera);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         ((AdView) view.findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());

@@ -25,7 +25,7 @@ public class ViewImageActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_image);
-        ImageView imageView = (ImageView) findViewById(R.id.img_picture);
+        ImageView imageView = findViewById(R.id.img_picture);
         imageView.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra(EXTRA_PATH)));
     }
 }

@@ -53,8 +53,8 @@ public class DownloadFileAdapter extends ArrayAdapter
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.download_row, parent, false);
             holder = new DownloadRowHolder();
-            holder.icon = (ImageView)view.findViewById(R.id.download_iv);
-            holder.nameText = (TextView)view.findViewById(R.id.name_tv);
+            holder.icon = view.findViewById(R.id.download_iv);
+            holder.nameText = view.findViewById(R.id.name_tv);
 
             view.setTag(holder);
         } else {

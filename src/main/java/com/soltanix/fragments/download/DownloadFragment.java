@@ -92,7 +92,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void loadAd(View view) {
-        AdView adView = (AdView) view.findViewById(R.id.adView);
+        AdView adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
@@ -180,7 +180,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener, 
          * The listener argument is not used. Only the list view is looked up.
          */
         private DownloadListHolder(View view, View.OnClickListener listener) {
-            listView = (ListView) view.findViewById(R.id.list_view);
+            listView = view.findViewById(R.id.list_view);
         }
     }
 }
