@@ -32,9 +32,7 @@ public class AudioSongAdapter extends ArrayAdapter<ArrayList<HashMap<String,Stri
 
     public void setSongs(ArrayList<HashMap<String,String>> audioSongs)
     {
-        // The new empty list is replaced right away by the caller's list, which is kept by
-        // reference.
-        songs = new ArrayList<>();
+        // The caller's list is kept by reference.
         this.songs = audioSongs;
         notifyDataSetChanged();
     }

@@ -177,14 +177,12 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
      */
     private boolean isMoveMode() {
         SharedPreferences preferences = c().getSharedPreferences("copyMove_pref", Context.MODE_PRIVATE);
-        boolean move = preferences.getBoolean("isMove", false);
-        return move;
+        return preferences.getBoolean("isMove", false);
     }
 
     private String getCopySource() {
         SharedPreferences preferences = c().getSharedPreferences("copyMove_pref", Context.MODE_PRIVATE);
-        String source = preferences.getString("source", "'a");
-        return source;
+        return preferences.getString("source", "'a");
     }
 
     /**
@@ -264,7 +262,6 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sdcard, null);
         files = new ArrayList<>();
-        tabNames = new ArrayList<>();
         currentPath = "";
         // Arguments must contain "tabNameArr", because reloadFiles indexes into that list.
         tabName = b().getString("tabName");
@@ -387,7 +384,6 @@ public class FileBrowserFragment extends Fragment implements AdapterView.OnItemC
         } catch (Exception e) {
             clearCopyMovePrefs(c());
             Toast.makeText(c(), "Copy failed", Toast.LENGTH_SHORT).show();
-            e.printStackTrace();
             e.printStackTrace();
         }
     }

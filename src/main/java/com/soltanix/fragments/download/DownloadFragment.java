@@ -74,10 +74,6 @@ public class DownloadFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void initViews(View view) {
-        // This empty list is replaced a few lines down by the loader result.
-        fileList = new ArrayList<File>();
-
-
         holder = new DownloadListHolder(view.findViewById(R.id.top_contianer_rl), this);
         adapter = new DownloadFileAdapter(getActivity(), 0);
         // Loads the public Downloads directory once when the view is created. Files added later
@@ -139,20 +135,18 @@ public class DownloadFragment extends Fragment implements View.OnClickListener, 
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             File file = new File(fileList.get(position).getAbsolutePath());
-            intent.setAction(android.content.Intent.ACTION_VIEW);
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(file), "application/msword");
-            Intent j = intent;
             try {
-                startActivity(j);
+                startActivity(intent);
             } catch (ActivityNotFoundException e) {
             }
         }else if((fileList.get(position).getName().endsWith(".mp4"))) {
             File file = new File(fileList.get(position).getAbsolutePath());
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(file), "video/*");
-            Intent j = intent;
             try {
-                startActivity(j);
+                startActivity(intent);
             } catch (ActivityNotFoundException e) {
             }
         }else if((fileList.get(position).getName().endsWith(".pdf"))) {
