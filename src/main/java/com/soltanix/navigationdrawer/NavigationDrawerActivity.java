@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -329,7 +330,7 @@ public class NavigationDrawerActivity extends android.support.v7.a.f {
                     for (int i = 0; i < parent.getChildCount(); i++) {
                         // Clears only the rows currently shown. Recycled rows can keep the
                         // light_blue highlight.
-                        parent.getChildAt(i).setBackgroundColor(0);
+                        parent.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
                     }
                     setTitle(drawerItems.get(position).title);
                     selectedPosition = position;
@@ -342,7 +343,7 @@ public class NavigationDrawerActivity extends android.support.v7.a.f {
                 drawerLayout.b();
             } else {
                 for (int i = 0; i < parent.getChildCount(); i++) {
-                    parent.getChildAt(i).setBackgroundColor(0);
+                    parent.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
                 }
                 setTitle(drawerItems.get(position).title);
                 selectedPosition = position;
