@@ -219,7 +219,7 @@ public class TabbedBrowserFragment extends Fragment implements PathSelectListene
             FileBrowserFragment fragment = FileBrowserFragment.newInstance(tabNames.get(position), tabPaths.get(position));
             fragment.setListener(TabbedBrowserFragment.this, tabNames.get(position), tabPaths.get(position));
             Bundle bundle = new Bundle();
-                bundle.putString("tabName", tabNames.get(position));
+            bundle.putString("tabName", tabNames.get(position));
             // Passes the shared list itself, so every page sees later tab additions.
             bundle.putStringArrayList("tabNameArr", tabNames);
             fragment.b(bundle);
